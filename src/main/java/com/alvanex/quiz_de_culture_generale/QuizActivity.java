@@ -92,12 +92,6 @@ public class QuizActivity extends AppCompatActivity {
 
     public void check_answer(Integer answer, Button button) {
 
-        // Runs before this answer is scored, so the extras are built from the answers recorded so
-        // far. The counters are then reset.
-        if(this.currentQuestionNb == 11) {
-            finalStep();
-        }
-
         // current_reponse is the 1-based button position of the correct answer, set by
         // fetch_question.
         if(Objects.equals(answer, this.current_reponse)) {
@@ -124,6 +118,12 @@ public class QuizActivity extends AppCompatActivity {
                 reponse_3.setTextColor(getResources().getColor(R.color.white));
                 this.questions += "- "+this.question.getText().toString()+" <b>"+reponse_3.getText().toString()+"</b><br>";
             }
+        }
+
+        // Runs after this answer is scored, so the extras hold all ten answers. The counters are
+        // then reset.
+        if(this.currentQuestionNb == 11) {
+            finalStep();
         }
 
         // Set a timeout

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network, no real ads.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public abstract void onAdLoaded(AdT ad);
+
+    public abstract void onAdFailedToLoad(LoadAdError loadAdError);
+}
