@@ -30,8 +30,9 @@ public class RatingAndToolbarTest {
         return dialog;
     }
 
-    /** Checks that stars 1 to n are filled and the rest outlined. */
-    private static void assertFilled(Dialog dialog, int n) {
+    /** Taps star n, then checks that stars 1 to n are filled and the rest outlined. */
+    private static void tapStar(Dialog dialog, int n) {
+        dialog.findViewById(STARS[n - 1]).performClick();
         for (int i = 0; i < STARS.length; i++) {
             ImageButton star = dialog.findViewById(STARS[i]);
             assertEquals(i < n ? R.drawable.baseline_star_24 : R.drawable.baseline_star_outline_24,
@@ -50,9 +51,7 @@ public class RatingAndToolbarTest {
     public void homeButtonOpensRatingAndThreeStarsOpenFeedbackMail() {
         MainActivity home = HomeScreenTest.startHome();
         Dialog dialog = openRatingFromHomeButton(home);
-
-        dialog.findViewById(R.id.star3).performClick();
-        assertFilled(dialog, 3);
+        tapStar(dialog, 3);
         dialog.findViewById(R.id.submitRatingButton).performClick();
 
         Intent mail = shadowOf(home).getNextStartedActivity();
@@ -67,8 +66,7 @@ public class RatingAndToolbarTest {
     public void fourStarsOrNoRatingOpenStorePage() {
         MainActivity home = HomeScreenTest.startHome();
         Dialog dialog = openRatingFromHomeButton(home);
-        dialog.findViewById(R.id.star4).performClick();
-        assertFilled(dialog, 4);
+        tapStar(dialog, 4);
         dialog.findViewById(R.id.submitRatingButton).performClick();
         assertStorePage(home);
         assertFalse(dialog.isShowing());
