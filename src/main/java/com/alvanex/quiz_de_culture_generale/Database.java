@@ -65,6 +65,7 @@ public class Database {
         // Once every question has been passed, any random question is returned, so repeats can
         // occur.
         if (!cursor.moveToFirst()) {
+            cursor.close();
             query = "SELECT * FROM question " +
                     "ORDER BY RANDOM() LIMIT 1";
             cursor = db.rawQuery(query, null);

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         // The share text is the subject, then the description, then a store link, separated by
         // blank lines.
         String shareBody = shareSubject+"\n\n"+getResources().getString(R.string.checkOutAppDesc)+
-                "\n\n"+"https://play.google.com/store/apps/details?id=com.conjugaison.cours_et_quiz";
+                "\n\n"+"https://play.google.com/store/apps/details?id=com.alvanex.quiz_de_culture_generale";
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
         startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.shareVia)));

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Ten-question quiz. Each click colors the answers and records a line. After half a second, the
- * buttons reset and the next question loads.
+ * Ten-question quiz. The first click on a question colors the answers and records a line. After
+ * half a second, the buttons reset and the next question loads.
  */
 public class QuizActivity extends AppCompatActivity {
 
@@ -45,6 +45,11 @@ public class QuizActivity extends AppCompatActivity {
      * HTML lines of the form "- question <b>correct answer</b><br>", handed to ResultActivity.
      */
     String questions = "";
+    /**
+     * True from an answer until the next question loads, so further taps on that question are
+     * ignored.
+     */
+    boolean answered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +96,10 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     public void check_answer(Integer answer, Button button) {
+        if (this.answered) {
+            return;
+        }
+        this.answered = true;
 
         // current_reponse is the 1-based button position of the correct answer, set by
         // fetch_question.
@@ -132,7 +141,9 @@ public class QuizActivity extends AppCompatActivity {
         // next question loads.
         handler.postDelayed(new Runnable() {
             public void run() {
-                MediaPlayer.create(QuizActivity.this, R.raw.play).start();
+                MediaPlayer player = MediaPlayer.create(QuizActivity.this, R.raw.play);
+                player.setOnCompletionListener(MediaPlayer::release);
+                player.start();
                 button.setBackgroundColor(getResources().getColor(R.color.white));
                 button.setTextColor(getResources().getColor(R.color.black));
 
@@ -146,6 +157,7 @@ public class QuizActivity extends AppCompatActivity {
                 reponse_3.setTextColor(getResources().getColor(R.color.black));
 
                 fetch_question();
+                answered = false;
             }
         }, 500);
     }
@@ -178,6 +190,7 @@ public class QuizActivity extends AppCompatActivity {
             current_question_id = you.getInt(0);
             this.passed_questions.add(you.getString(1));
         }
+        you.close();
 
 
         Cursor reponses = database.reponses(current_question_id);
@@ -202,6 +215,7 @@ public class QuizActivity extends AppCompatActivity {
                 }nb++;
             } while (reponses.moveToNext());
         }
+        reponses.close();
     }
 
     @Override
@@ -234,7 +248,7 @@ public class QuizActivity extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
 
         String shareBody = shareSubject+"\n\n"+getResources().getString(R.string.checkOutAppDesc)+
-                "\n\n"+"https://play.google.com/store/apps/details?id=com.conjugaison.cours_et_quiz";
+                "\n\n"+"https://play.google.com/store/apps/details?id=com.alvanex.quiz_de_culture_generale";
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
         startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.shareVia)));

@@ -125,7 +125,7 @@ public class ResultActivity extends AppCompatActivity {
         String shareBody = getResources().getString(R.string.checkOutApp);
         intent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
         // The subject and the body both start with the same checkOutApp string.
-        intent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n\n" + getResources().getString(R.string.checkOutAppDesc) + "\n\nhttps://play.google.com/store/apps/details?id=com.conjugaison.cours_et_quiz");
+        intent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n\n" + getResources().getString(R.string.checkOutAppDesc) + "\n\nhttps://play.google.com/store/apps/details?id=com.alvanex.quiz_de_culture_generale");
         startActivity(Intent.createChooser(intent, getResources().getString(R.string.shareVia)));
     }
 

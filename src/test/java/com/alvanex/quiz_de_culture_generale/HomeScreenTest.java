@@ -25,7 +25,7 @@ public class HomeScreenTest {
     /** Does the host's part that Robolectric leaves out: creates the lifecycle-process provider. */
     static void startProcessLifecycle() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".lifecycle-process");
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".lifecycle-process").close();
     }
 
     /** Checks the share chooser that the activity started last. */
@@ -39,7 +39,7 @@ public class HomeScreenTest {
         assertEquals("Découvrez Quiz de culture générale", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Découvrez Quiz de culture générale\n\n"
                         + "Testez vos connaissances avec dix questions de culture générale.\n\n"
-                        + "https://play.google.com/store/apps/details?id=com.conjugaison.cours_et_quiz",
+                        + "https://play.google.com/store/apps/details?id=com.alvanex.quiz_de_culture_generale",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 

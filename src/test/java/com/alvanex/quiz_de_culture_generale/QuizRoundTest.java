@@ -96,11 +96,19 @@ public class QuizRoundTest {
     @Test
     public void answersAreColouredScoredThenNextQuestionShows() throws Exception {
         QuizActivity quiz = startQuiz();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         int green = quiz.getColor(R.color.greenColor);
         int white = quiz.getColor(R.color.white);
 
         String first = quiz.question.getText().toString();
         Button right = buttons(quiz)[quiz.current_reponse - 1];
+        right.performClick();
+        assertEquals(green, colorOf(right));
+        assertEquals(1, (int) quiz.nbCorrectAnswers);
+        assertEquals("- " + first + " <b>" + answersOf(first).get(0) + "</b><br>", quiz.questions);
+        // A second tap before the next question loads counts for nothing.
+        buttons(quiz)[quiz.current_reponse % 3].performClick();
         right.performClick();
         assertEquals(green, colorOf(right));
         assertEquals(1, (int) quiz.nbCorrectAnswers);
@@ -119,6 +127,11 @@ public class QuizRoundTest {
         assertEquals(green, colorOf(right));
         assertEquals(1, (int) quiz.nbCorrectAnswers);
         assertTrue(quiz.questions.endsWith("- " + second + " <b>" + answersOf(second).get(0) + "</b><br>"));
+
+        // Each answer's sound is released once it has played.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test
