@@ -32,10 +32,7 @@ public class AppOpenAdManager
     private static final String PREF_NAME = "ad_prefs";
     private static final String KEY_LAST_AD_TIME = "last_ad_time";
 
-    /**
-     * Despite its name, this is 30 minutes: 30 * 60 * 1000 = 1,800,000 ms between shown ads.
-     */
-    private static final long ONE_HOUR_MILLIS = 30 * 60 * 1000; // 30 minutes in milliseconds
+    private static final long THIRTY_MINUTES_MILLIS = 30 * 60 * 1000; // 30 minutes in milliseconds
 
     private AppOpenAd appOpenAd = null;
     private boolean isLoadingAd = false;
@@ -102,7 +99,7 @@ public class AppOpenAdManager
         long currentTime = System.currentTimeMillis();
         // Example: last ad at 1,000,000 ms and now 2,500,000 ms gives a difference of 1,500,000,
         // which is under 1,800,000, so no ad.
-        return currentTime - lastAdTime >= ONE_HOUR_MILLIS;
+        return currentTime - lastAdTime >= THIRTY_MINUTES_MILLIS;
     }
 
     private void updateLastAdTime(Context context) {
