@@ -182,15 +182,15 @@ public class QuizActivity extends AppCompatActivity {
         reponse_3 = (Button) findViewById(R.id.reponse_3);
 
         // First, get a question
-        Cursor you = database.question(this.passed_questions);
+        Cursor questionCursor = database.question(this.passed_questions);
 
-        if (you.moveToFirst()) {
+        if (questionCursor.moveToFirst()) {
             // Column 1 is used as the question text and column 0 as its id.
-            question.setText(you.getString(1));
-            current_question_id = you.getInt(0);
-            this.passed_questions.add(you.getString(1));
+            question.setText(questionCursor.getString(1));
+            current_question_id = questionCursor.getInt(0);
+            this.passed_questions.add(questionCursor.getString(1));
         }
-        you.close();
+        questionCursor.close();
 
 
         Cursor reponses = database.reponses(current_question_id);
