@@ -64,8 +64,8 @@ public class QuizActivity extends AppCompatActivity {
         } catch (Exception ex) {}
 
         passed_questions = new ArrayList<>();
-        question = (TextView) findViewById(R.id.question);
-        questionNb = (TextView) findViewById(R.id.questionNb);
+        question = findViewById(R.id.question);
+        questionNb = findViewById(R.id.questionNb);
 
         //Load the Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -177,9 +177,9 @@ public class QuizActivity extends AppCompatActivity {
     public void fetch_question() {
         // Post-increment shows the current number, then advances it: "Question 3/10" leaves 4.
         this.questionNb.setText("Question "+(this.currentQuestionNb++)+"/10");
-        reponse_1 = (Button) findViewById(R.id.reponse_1);
-        reponse_2 = (Button) findViewById(R.id.reponse_2);
-        reponse_3 = (Button) findViewById(R.id.reponse_3);
+        reponse_1 = findViewById(R.id.reponse_1);
+        reponse_2 = findViewById(R.id.reponse_2);
+        reponse_3 = findViewById(R.id.reponse_3);
 
         // First, get a question
         Cursor questionCursor = database.question(this.passed_questions);
