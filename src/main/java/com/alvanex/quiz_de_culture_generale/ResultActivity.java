@@ -86,13 +86,13 @@ public class ResultActivity extends AppCompatActivity {
 
         // Without extras, both text views keep whatever the layout sets.
         if (extras != null) {
-            String jsonQuestions = extras.getString("questions");
-            String jsonCorrectAnswers = extras.getString("nbCorrectAnswers");
+            String questionsHtml = extras.getString("questions");
+            String correctAnswersCount = extras.getString("nbCorrectAnswers");
             // The questions extra is rendered as HTML markup, not plain text.
-            questions.setText(Html.fromHtml(jsonQuestions));
+            questions.setText(Html.fromHtml(questionsHtml));
             // The count extra is shown over a fixed 10. For example, "7" becomes "Résultats :
             // 7/10".
-            nbCorrectAnswers.setText("Résultats : " + jsonCorrectAnswers + "/10");
+            nbCorrectAnswers.setText("Résultats : " + correctAnswersCount + "/10");
         }
     }
 
